@@ -44,12 +44,11 @@ public class ParseTools {
         final int b = ctx.start.getStartIndex();
         final int e = ctx.stop.getStopIndex() + 1;
         final CharStream input = ctx.start.getInputStream();
-        // For CharStreamFromString the whole source string is passed with the offsets and no
-        // substring is made; otherwise only the span's text is fetched and passed with the same b
-        // and e.
+        // The whole source text is passed with the offsets; for CharStreamFromString it is taken
+        // as it is, otherwise it is fetched from the stream.
         if (input instanceof CharStreamFromString )
             return new TextSegment(((CharStreamFromString)input).source, b, e);
-        final String text = input.getText(Interval.of(b, e - 1));
+        final String text = input.getText(Interval.of(0, input.size() - 1));
         return new TextSegment(text, b, e);
     }
     
