@@ -1,5 +1,5 @@
 /*
- * A tiny grammar of sums and products of numbers, run through the ANTLR tool's interpreters, so
+ * A tiny grammar of sums and products of numbers and brackets, run through the ANTLR tool's interpreters, so
  * the tests and the example can parse as a caller with a grammar of its own would.
  */
 package com.e1c.antlr;
@@ -22,7 +22,8 @@ public class Expr {
             return new Grammar("grammar Expr;\n"
                     + "expr : sum EOF ;\n"
                     + "sum : product ('+' product)* ;\n"
-                    + "product : NUM ('*' NUM)* ;\n"
+                    + "product : atom ('*' atom)* ;\n"
+                    + "atom : NUM | '(' sum ')' ;\n"
                     + "NUM : [0-9]+ ;\n"
                     + "WS : [ \\t\\r\\n]+ -> skip ;\n");
         } catch (Exception e) { throw new IllegalStateException(e); }

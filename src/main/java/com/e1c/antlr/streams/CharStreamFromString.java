@@ -45,7 +45,8 @@ public class CharStreamFromString implements CharStream {
     public final int LA(int i) {
         if (i == 0) return 0; // undefined
         // LA(1) is the char at the cursor: with idx 3, LA(2) reads charAt(4), and any position at
-        // or past len gives EOF.
+        // or past len gives EOF; LA(-1) is the char just before the cursor.
+        if (i < 0) ++i;
         i = (idx + i) - 1;
         if (i < 0) return 0; // undefined
         if (i >= len)
