@@ -1,8 +1,9 @@
 /*
  * Pairs a parse source with a context built from it, so both can be passed around and released
  * together through close. The Supplier constructor and the function-based of obtain the source
- * first and rethrow any supplier or context-function exception as an UncheckedError. The
- * constructors reject a null source or context with NullPointerException.
+ * first and rethrow any supplier or context-function exception as an UncheckedError; of closes
+ * the opened source when the context function throws or gives null. The constructors reject a
+ * null source or context with NullPointerException.
  */
 package com.e1c.antlr.api;
 
@@ -43,7 +44,8 @@ public class ParserContext<ContextType> implements Closeable {
         Object src = openSource(getSource);
         // A null result from getCtx makes the constructor below throw NullPointerException.
         ContextType ctx = null; try { ctx = getCtx.apply(src);
-        } catch (Exception e) { throw UncheckedError.wrapError(e); }
+        } catch (Exception e) { Close.closeOne(src); throw UncheckedError.wrapError(e); }
+        if (ctx == null) Close.closeOne(src);
         return new ParserContext<ContextType>(src, ctx);
     }
     

@@ -29,8 +29,8 @@ public class CharStreamFromString implements CharStream {
     @Override
     public final String getText(Interval interval) {
         // Interval ends are inclusive, hence b + 1; Interval(2, 4) returns the three chars at 2, 3
-        // and 4.
-        return source.substring(interval.a, interval.b + 1);
+        // and 4. An end past the string, as a lexer error at EOF asks for, is clamped to len.
+        return source.substring(interval.a, Math.min(interval.b + 1, len));
     }
     
     @Override

@@ -77,6 +77,7 @@ public class CharStreamsTest {
         s.release(marker);
         assertEquals(3, s.index());
         assertEquals("bc", s.getText(Interval.of(1, 2)));
+        assertEquals("bc", s.getText(Interval.of(1, 3)));
         assertThrows(IllegalStateException.class, s::consume);
     }
     
