@@ -50,22 +50,16 @@ public class VisitedObj<TObj, TArg> implements IVisitedObj<TObj, TArg> {
     
     public static <T> VisitedObj<T, Object> of(
             T obj, Flags flags, CharStream source, Interval interval) {
-        VisitedObj<T, Object> m = new VisitedObj<T, Object>(
-                obj, flags, source, interval);
-        return m;
+        return new VisitedObj<T, Object>(obj, flags, source, interval);
     }
     
     public static <T> VisitedObj<T, Object> of(T obj, Flags flags, Token token) {
-        VisitedObj<T, Object> m = new VisitedObj<T, Object>(
-                obj, flags, token);
-        return m;
+        return new VisitedObj<T, Object>(obj, flags, token);
     }
     
     public static <TObj> VisitedObj<TObj, Object> of(
             TObj obj, Flags flags, ParserRuleContext ctx) {
-        VisitedObj<TObj, Object> m = new VisitedObj<TObj, Object>(
-                obj, flags, ctx);
-        return m;
+        return new VisitedObj<TObj, Object>(obj, flags, ctx);
     }
     
     @Override

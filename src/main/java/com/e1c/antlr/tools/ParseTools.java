@@ -57,7 +57,7 @@ public class ParseTools {
         
         // Children are visited on demand, one per call that needs a new value, so visitor side
         // effects happen during enumeration; null children and null results are skipped.
-        final Enumeration<Object> sourceIterator = new Enumeration<Object>() {
+        return new Enumeration<Object>() {
 
             int count = ctx.getChildCount();
             int index = 0;
@@ -90,8 +90,6 @@ public class ParseTools {
             
         };
         
-        return sourceIterator;
-        
     }
     
     public static IFlow<Object> toFlatStream(
@@ -100,7 +98,7 @@ public class ParseTools {
                 .flatMap(v -> {
             // IFlow results pass through, lists and single ParsedValues become flows, and any
             // other result is dropped; null elements are then filtered out.
-            if (v instanceof IFlow<?>) return (IFlow<Object>)(Object)v;
+            if (v instanceof IFlow<?>) return (IFlow<Object>)v;
             if (v instanceof List<?>) return Flow.of((List<Object>)v);
             if (v instanceof ParsedValue)
                 return Flow.of(new ParsedValue[] { (ParsedValue)v });
