@@ -33,9 +33,6 @@ public class ParserContext<ContextType> implements Closeable {
     
     public static <ContextType> ParserContext<ContextType> of(
             Object source, ContextType ctx) {
-        if (!(source instanceof AutoCloseable)) {
-            return new ParserContext<ContextType>(source, ctx);
-        }
         return new ParserContext<ContextType>(source, ctx);
     }
     

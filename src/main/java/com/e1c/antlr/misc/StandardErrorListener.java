@@ -34,7 +34,7 @@ public class StandardErrorListener extends BaseErrorListener {
         // A non-Token offending symbol leaves the fragment empty, so the message gives only line
         // and position.
         if (offendingSymbol instanceof Token) {
-            Token token = ((Token)offendingSymbol);
+            Token token = (Token)offendingSymbol;
             if (token.getType() != Token.EOF) {
                 fragment = token.getText();
                 String longFragment = tryGetFragment(recognizer, cause, token);
