@@ -75,26 +75,26 @@ public class CharStreams {
             }
             
             if (source instanceof CharSequence) {
-                CharSequence chSec = (CharSequence)source;
+                CharSequence chSeq = (CharSequence)source;
                 // An empty sequence gets ANTLR's own empty stream, created without the given
                 // source name.
-                if (chSec.length() == 0)
+                if (chSeq.length() == 0)
                     return org.antlr.v4.runtime.CharStreams.fromString("");
                 
                 // Types such as StringBuilder return a String from subSequence, so their whole
                 // content is taken as one String and the CharStreamFromString path is used.
-                CharSequence subSec = chSec.subSequence(0, 1);
-                if (subSec instanceof String)
+                CharSequence subSeq = chSeq.subSequence(0, 1);
+                if (subSeq instanceof String)
                     return fromString((String)
-                            chSec.subSequence(0, chSec.length()), sourceName);
+                            chSeq.subSequence(0, chSeq.length()), sourceName);
                 
                 final CodePointBuffer.Builder cpBuffBuilder =
-                        CodePointBuffer.builder(chSec.length());
+                        CodePointBuffer.builder(chSeq.length());
                 // Any other CharSequence is copied one char at a time into a buffer sized to its
                 // length.
-                CharBuffer cb = CharBuffer.allocate(chSec.length());
-                for (int i = 0, l = chSec.length(); i < l; ++i)
-                    cb.put(chSec.charAt(i));
+                CharBuffer cb = CharBuffer.allocate(chSeq.length());
+                for (int i = 0, l = chSeq.length(); i < l; ++i)
+                    cb.put(chSeq.charAt(i));
                 cb.flip();
                 cpBuffBuilder.append(cb);
                 
